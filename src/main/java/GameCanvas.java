@@ -22,6 +22,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     public short freeTrials;
     public Animation heroAnim;
     public Animation[] enemyAnims;
+    public Actor hero;
+    public Enemy[] enemies;
+    public Pickup pickup;
+    public Image enemyImage;
     public HudRenderer hud;
     public SaveManager saveManager;
     public Random random = new Random();
@@ -35,6 +39,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             frames[i] = loadImage("/menu" + i + ".png");
         }
         hud = new HudRenderer(this, frames);
+        heroAnim = new Animation(loadImage("/hero.png"), 16, 24);
+        enemyImage = loadImage("/enemy.png");
+        pickup = new Pickup(this, loadImage("/pickup.png"), 1, true, 0, 0);
         saveManager = new SaveManager(this);
         saveManager.load();
         new Thread(this).start();
@@ -54,10 +61,105 @@ public final class GameCanvas extends Canvas implements Runnable {
         return Math.abs(random.nextInt() % 100);
     }
 
+    /*** x or y of a random place on the play field, 16 to 214 ***/
+    private int randomPlace() {
+        return 16 + randomPercent() * 2;
+    }
+
+    /*** 开始新游戏 ***/
+    public final void newGame() {
+        score = 0;
+        stage = 1;
+        hero = new Actor(this, 112, 280);
+        hero.speed = 4;
+        hero.requestedState = 1;
+        hero.applyState();
+        buildStage();
+        state = 60;
+    }
+
+    /*** 建立当前关卡的敌人与道具 ***/
+    public final void buildStage() {
+        int count = Math.min(stage, 7);
+        Animation[] anims = new Animation[count];
+        Enemy[] list = new Enemy[count];
+        for (int i = 0; i < count; i++) {
+            anims[i] = new Animation(enemyImage, 16, 16);
+        }
+        enemyAnims = anims;
+        for (int i = 0; i < count; i++) {
+            list[i] = new Enemy(this, i + 1, randomPlace(), randomPlace(), i);
+        }
+        enemies = list;
+        pickup.update(stage);
+        pickup.x = randomPlace();
+        pickup.y = randomPlace();
+    }
+
+    /*** Keeps v between 0 and max ***/
+    private static int clamp(int v, int max) {
+        return Math.max(0, Math.min(max, v));
+    }
+
+    /*** Whether x and y are within 12 pixels of the hero's centre ***/
+    private boolean nearHero(int x, int y) {
+        return Math.abs(x - hero.centerX) < 12 && Math.abs(y - hero.centerY) < 12;
+    }
+
+    /*** 游戏结束：记录分数，回到主菜单 ***/
+    public final void gameOver() {
+        saveManager.save();
+        state = 20;
+    }
+
+    /*** 每一帧的游戏逻辑 ***/
+    private void update() {
+        Enemy[] list = enemies;
+        for (int i = 0; i < list.length; i++) {
+            Enemy e = list[i];
+            if (e.active) {
+                if (--e.timer <= 0) {
+                    e.timer = e.cooldown;
+                    // States 1 to 4 are down, up, left, right; type 7 has only left and right.
+                    e.state = (short) (e.type == 7 ? 3 + randomPercent() % 2 : 1 + randomPercent() % 4);
+                }
+                switch (e.state) {
+                case 1:
+                    e.y = clamp(e.y + 1, 304);
+                    break;
+                case 2:
+                    e.y = clamp(e.y - 1, 304);
+                    break;
+                case 3:
+                    e.x = clamp(e.x - 1, 224);
+                    break;
+                case 4:
+                    e.x = clamp(e.x + 1, 224);
+                    break;
+                default:
+                    break;
+                }
+                e.applyState();
+            }
+            if (nearHero(e.x, e.y)) {
+                gameOver();
+                return;
+            }
+        }
+        if (nearHero(pickup.x, pickup.y)) {
+            score += 100;
+            stage++;
+            buildStage();
+        }
+    }
+
     /*** 游戏循环 ***/
     public void run() {
         while (true) {
             stateTick = (stateTick + 1) % 8;
+            if (state == 60) {
+                update();
+            }
             repaint();
             try {
                 Thread.sleep(100);
@@ -77,14 +179,56 @@ public final class GameCanvas extends Canvas implements Runnable {
                 infoOneSeen = true;
             } else if (action == RIGHT || action == DOWN) {
                 infoTwoSeen = true;
+            } else if ((action == FIRE || keyCode == -6) && (hud.framY - 158) / 14 == 0) {
+                newGame();
             }
+        } else if (state == 60) {
+            moveHero(action);
         }
+    }
+
+    /*** 移动主角：1 to 4 are down, up, left, right ***/
+    private void moveHero(int action) {
+        short direction = 0;
+        if (action == DOWN) {
+            direction = 1;
+            hero.originY += hero.speed;
+        } else if (action == UP) {
+            direction = 2;
+            hero.originY -= hero.speed;
+        } else if (action == LEFT) {
+            direction = 3;
+            hero.originX -= hero.speed;
+        } else if (action == RIGHT) {
+            direction = 4;
+            hero.originX += hero.speed;
+        }
+        hero.requestedState = direction;
+        hero.applyState();
+        hero.originX = clamp(hero.originX, 224);
+        hero.originY = clamp(hero.originY, 296);
+        hero.centerX = hero.originX + 4;
+        hero.centerY = hero.originY + 4;
     }
 
     /*** 绘制当前画面 ***/
     protected void paint(Graphics g) {
         if (state == 20) {
             hud.draw(g);
+        } else if (state == 60) {
+            g.setColor(0x000000);
+            g.fillRect(0, 0, 240, 320);
+            if (pickup.visible) {
+                pickup.draw(g);
+            }
+            Enemy[] list = enemies;
+            Animation[] anims = enemyAnims;
+            for (int i = 0; i < list.length; i++) {
+                anims[i].draw(g, list[i].x + offsetX, list[i].y + offsetY);
+            }
+            heroAnim.draw(g, hero.originX + hero.offsetX + offsetX, hero.originY + hero.offsetY + offsetY);
+            g.setColor(0xFFFFFF);
+            g.drawString("Score " + score + "  Stage " + stage, 2, 2, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

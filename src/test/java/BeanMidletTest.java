@@ -1,6 +1,9 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -48,6 +51,13 @@ public class BeanMidletTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /*** Chooses a main menu item as the player does, with FIRE on the selector ***/
+    static void choose(int item) {
+        game.state = 20;
+        game.hud.framY = 158 + 14 * item;
+        press(Canvas.FIRE);
+    }
+
     @Test
     public void job01StartShowsTheMainMenu() {
         assertEquals(20, game.state);
@@ -64,5 +74,104 @@ public class BeanMidletTest {
         await("round to the last item", () -> game.hud.framY == 214);
         assertFalse(game.infoOneSeen);
         game.hud.framY = 158;
+    }
+
+    @Test
+    public void job03NewGameMovesTheHero() throws InterruptedException {
+        choose(0);
+        await("playing", () -> game.state == 60);
+        assertEquals(1, game.enemies.length);
+        assertEquals(1, game.enemies[0].type);
+        assertEquals(112, game.hero.originX);
+        assertEquals(280, game.hero.originY);
+        assertEquals(1, game.heroAnim.row);
+        press(Canvas.UP);
+        await("the hero moves up", () -> game.hero.originY == 276);
+        assertEquals(280, game.hero.centerY);
+        assertEquals(0, game.heroAnim.row);
+    }
+
+    @Test
+    public void job04PickupBringsTheNextStage() throws InterruptedException {
+        choose(0);
+        await("playing", () -> game.state == 60);
+        game.pickup.x = game.hero.centerX;
+        game.pickup.y = game.hero.centerY;
+        await("next stage", () -> game.stage == 2);
+        assertEquals(100, game.score);
+        assertEquals(2, game.enemies.length);
+        assertEquals(2, game.enemyAnims.length);
+    }
+
+    @Test
+    public void job05EnemyEndsTheGameAndTheScoreIsRanked() throws InterruptedException {
+        job04PickupBringsTheNextStage();
+        game.enemies[1].y = game.hero.centerY;
+        game.enemies[1].x = game.hero.centerX;
+        await("back to the main menu", () -> game.state == 20);
+        assertEquals(100, game.rankScores[4]);
+    }
+
+    @Test
+    public void rulesOfSaveManager() {
+        SaveManager save = new SaveManager(game);
+        int[] before = game.rankScores.clone();
+        game.rankScores = new int[] {10, 20, 30, 40, 50};
+        game.score = 35;
+        game.freeTrials = 200;
+        save.save();
+        assertTrue(save.hasSave());
+        game.rankScores = new int[5];
+        game.freeTrials = 0;
+        save.load();
+        assertArrayEquals(new int[] {20, 30, 35, 40, 50}, game.rankScores);
+        assertEquals(200, game.freeTrials);
+        game.score = 0xFFFFFF;
+        save.save();
+        game.rankScores = new int[5];
+        save.load();
+        assertEquals(0xFFFFFF, game.rankScores[4]);
+        game.rankScores = before;
+        game.score = 0;
+        save.save();
+    }
+
+    @Test
+    public void rulesOfPickupEnemyAndActor() {
+        Random before = game.random;
+        game.random = new Random() {
+            public int nextInt() {
+                return 50;
+            }
+        };
+        Pickup pickup = new Pickup(game, null, 1, true, 0, 0);
+        pickup.update(3);
+        assertEquals(1, pickup.type);
+        pickup.update(4);
+        assertEquals(3, pickup.type);
+        pickup.update(10);
+        assertEquals(6, pickup.type);
+        pickup.update(15);
+        assertEquals(8, pickup.type);
+        game.random = before;
+
+        game.stage = 17;
+        assertFalse(new Enemy(game, 6, 0, 0, 0).active);
+        game.stage = 16;
+        assertTrue(new Enemy(game, 6, 0, 0, 0).active);
+        assertEquals(3, new Enemy(game, 7, 0, 0, 0).state);
+
+        Actor actor = new Actor(game, 0, 0);
+        game.heroAnim.setAnimation(2, 0);
+        actor.applyState();
+        assertEquals(0, actor.currentState);
+        assertEquals(2, game.heroAnim.row);
+        actor.requestedState = 4;
+        actor.applyState();
+        assertEquals(-16, actor.offsetX);
+        assertEquals(3, game.heroAnim.row);
+        game.heroAnim.setAnimation(2, 0);
+        actor.applyState();
+        assertEquals(2, game.heroAnim.row);
     }
 }
