@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-/*** 本类用于精灵图的帧动画：每行一个动画，每列一帧 ***/
+/*** A sprite sheet animation: one row an animation, one column a frame ***/
 public final class Animation {
     public Image image;
     public int width;
@@ -10,20 +10,20 @@ public final class Animation {
     public int row;
     public int frame;
 
-    /*** 构造方法 ***/
+    /*** Takes the sheet and the size of one frame ***/
     public Animation(Image i, int w, int h) {
         image = i;
         width = w;
         height = h;
     }
 
-    /*** 选择动画的行与起始帧 ***/
+    /*** Picks the animation's row and the frame to start from ***/
     public final void setAnimation(int animation, int f) {
         row = animation;
         frame = f;
     }
 
-    /*** 绘制当前帧，然后轮到本行的下一帧 ***/
+    /*** Draws the current frame, then steps to the row's next frame ***/
     public final void draw(Graphics g, int x, int y) {
         g.drawRegion(image, frame * width, row * height, width, height,
                 Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);

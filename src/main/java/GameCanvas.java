@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-/*** 本类是游戏的画布：游戏循环、按键处理与各画面的绘制 ***/
+/*** The game's canvas: the game loop, the keys and the drawing of each screen ***/
 public final class GameCanvas extends Canvas implements Runnable {
     public Bean_Midlet midlet;
     /*** 20 is the main menu ***/
@@ -30,7 +30,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public SaveManager saveManager;
     public Random random = new Random();
 
-    /*** 构造方法 ***/
+    /*** Loads the images, the menu and the saved data, then starts the game loop ***/
     public GameCanvas(Bean_Midlet m) {
         midlet = m;
         setFullScreenMode(true);
@@ -47,7 +47,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         new Thread(this).start();
     }
 
-    /*** 载入图片 ***/
+    /*** Loads an image from the resources ***/
     public static Image loadImage(String name) {
         try {
             return Image.createImage(name);
@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    /*** 0 to 99 ***/
+    /*** A random number from 0 to 99 ***/
     public final int randomPercent() {
         return Math.abs(random.nextInt() % 100);
     }
@@ -66,7 +66,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return 16 + randomPercent() * 2;
     }
 
-    /*** 开始新游戏 ***/
+    /*** Starts a new game on stage 1 ***/
     public final void newGame() {
         score = 0;
         stage = 1;
@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         state = 60;
     }
 
-    /*** 建立当前关卡的敌人与道具 ***/
+    /*** Builds the stage's enemies and places the pickup ***/
     public final void buildStage() {
         int count = Math.min(stage, 7);
         Animation[] anims = new Animation[count];
@@ -106,13 +106,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         return Math.abs(x - hero.centerX) < 12 && Math.abs(y - hero.centerY) < 12;
     }
 
-    /*** 游戏结束：记录分数，回到主菜单 ***/
+    /*** Game over: the score goes into the rank table and the main menu returns ***/
     public final void gameOver() {
         saveManager.save();
         state = 20;
     }
 
-    /*** 每一帧的游戏逻辑 ***/
+    /*** One tick of play: enemies move, touching an enemy ends the game, the pickup brings the next stage ***/
     private void update() {
         Enemy[] list = enemies;
         for (int i = 0; i < list.length; i++) {
@@ -153,7 +153,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    /*** 游戏循环 ***/
+    /*** The game loop, about ten ticks a second ***/
     public void run() {
         while (true) {
             stateTick = (stateTick + 1) % 8;
@@ -168,9 +168,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    /*** 按键处理 ***/
+    /*** Keys for the main menu (20), the rank table (40), play (60) and the pause menu (140) ***/
     protected void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
+        boolean chosen = action == FIRE || keyCode == -6;
         if (state == 20) {
             if (infoOneSeen || infoTwoSeen) {
                 return;
@@ -179,15 +180,59 @@ public final class GameCanvas extends Canvas implements Runnable {
                 infoOneSeen = true;
             } else if (action == RIGHT || action == DOWN) {
                 infoTwoSeen = true;
-            } else if ((action == FIRE || keyCode == -6) && (hud.framY - 158) / 14 == 0) {
-                newGame();
+            } else if (chosen) {
+                choose((hud.framY - 158) / 14);
             }
+        } else if (state == 40) {
+            state = 20;
         } else if (state == 60) {
-            moveHero(action);
+            if (keyCode == -7) {
+                state = 140;
+                hud.framY = 158;
+            } else {
+                moveHero(action);
+            }
+        } else if (state == 140) {
+            if (action == UP) {
+                hud.framY = hud.framY == 158 ? 214 : hud.framY - 14;
+            } else if (action == DOWN) {
+                hud.framY = hud.framY == 214 ? 158 : hud.framY + 14;
+            } else if (chosen) {
+                choose((hud.framY - 158) / 14);
+            }
         }
     }
 
-    /*** 移动主角：1 to 4 are down, up, left, right ***/
+    /*** An item of the main menu (20) or of the pause menu (140) ***/
+    private void choose(int item) {
+        switch (item) {
+        case 0:
+            if (state == 20) {
+                newGame();
+            } else {
+                state = 60;
+            }
+            break;
+        case 1:
+            if (state == 20) {
+                state = 40;
+            } else {
+                gameOver();
+            }
+            break;
+        case 2:
+            midlet.showHelp();
+            break;
+        case 3:
+            midlet.showAbout();
+            break;
+        default:
+            midlet.showEndAd();
+            break;
+        }
+    }
+
+    /*** Moves the hero; its states 1 to 4 are down, up, left, right ***/
     private void moveHero(int action) {
         short direction = 0;
         if (action == DOWN) {
@@ -211,12 +256,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         hero.centerY = hero.originY + 4;
     }
 
-    /*** 绘制当前画面 ***/
+    /*** Draws the current screen ***/
     protected void paint(Graphics g) {
+        g.setColor(0x000000);
         if (state == 20) {
             hud.draw(g);
-        } else if (state == 60) {
-            g.setColor(0x000000);
+        } else if (state == 40) {
+            g.fillRect(0, 0, 240, 320);
+            g.setColor(0xFFFFFF);
+            // The best score is in slot 4.
+            for (int i = 0; i < 5; i++) {
+                g.drawString((i + 1) + ".  " + rankScores[4 - i], 80, 100 + i * 24, Graphics.TOP | Graphics.LEFT);
+            }
+        } else {
             g.fillRect(0, 0, 240, 320);
             if (pickup.visible) {
                 pickup.draw(g);
@@ -229,6 +281,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             heroAnim.draw(g, hero.originX + hero.offsetX + offsetX, hero.originY + hero.offsetY + offsetY);
             g.setColor(0xFFFFFF);
             g.drawString("Score " + score + "  Stage " + stage, 2, 2, Graphics.TOP | Graphics.LEFT);
+            if (state == 140) {
+                hud.drawOverlay(g);
+            }
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +17,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
 
 /*** Starts the MIDlet in MicroEmulator as the host does; the tests run in name order on that one running program ***/
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -173,5 +175,53 @@ public class BeanMidletTest {
         game.heroAnim.setAnimation(2, 0);
         actor.applyState();
         assertEquals(2, game.heroAnim.row);
+    }
+
+    @Test
+    public void job06RankShowsAndAnyKeyReturns() throws InterruptedException {
+        choose(1);
+        await("rank", () -> game.state == 40);
+        press(Canvas.LEFT);
+        await("back to the main menu", () -> game.state == 20);
+    }
+
+    /*** Shows the form that the item opens, then its back command brings back the canvas as it was ***/
+    static void formAndBack(String title, int state) throws InterruptedException {
+        await(title, () -> Display.getDisplay(midlet).getCurrent() instanceof Form);
+        assertEquals(title, midlet.form.getTitle());
+        host.commandAction(midlet.backCommand, midlet.form);
+        await("the canvas again", () -> Display.getDisplay(midlet).getCurrent() == game);
+        assertEquals(state, game.state);
+    }
+
+    @Test
+    public void job07And08HelpFromThePauseMenu() throws InterruptedException {
+        choose(0);
+        await("playing", () -> game.state == 60);
+        host.keyPressed(-7);
+        await("paused", () -> game.state == 140);
+        press(Canvas.UP);
+        await("round to exit", () -> game.hud.framY == 214);
+        press(Canvas.DOWN);
+        press(Canvas.DOWN);
+        press(Canvas.DOWN);
+        await("help", () -> game.hud.framY == 186);
+        press(Canvas.FIRE);
+        formAndBack("Help", 140);
+        game.hud.framY = 172;
+        press(Canvas.FIRE);
+        await("the game ended", () -> game.state == 20);
+    }
+
+    @Test
+    public void job09AboutFromTheMainMenu() throws InterruptedException {
+        choose(3);
+        formAndBack("About", 20);
+    }
+
+    @Test
+    public void zzExitEndsTheMidletLast() throws InterruptedException {
+        choose(4);
+        await("the MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
     }
 }
