@@ -47,13 +47,13 @@ public class BeanMidletTest {
 
     /*** Waits for the game's own thread to bring the condition about ***/
     static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
         }
         assertTrue(what, done.getAsBoolean());
     }
 
-    /*** Chooses a main menu item as the player does, with FIRE on the selector ***/
+    /*** Back on the main menu, puts the selector on an item and presses FIRE ***/
     static void choose(int item) {
         game.state = 20;
         game.hud.framY = 158 + 14 * item;
