@@ -85,11 +85,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         Enemy[] list = new Enemy[count];
         for (int i = 0; i < count; i++) {
             anims[i] = new Animation(enemyImage, 16, 16);
-        }
-        enemyAnims = anims;
-        for (int i = 0; i < count; i++) {
             list[i] = new Enemy(this, i + 1, randomPlace(), randomPlace(), i);
         }
+        // paint reads enemies before enemyAnims, so the animations are in place first.
+        enemyAnims = anims;
         enemies = list;
         pickup.update(stage);
         pickup.x = randomPlace();
@@ -181,7 +180,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (action == RIGHT || action == DOWN) {
                 infoTwoSeen = true;
             } else if (chosen) {
-                choose((hud.framY - 158) / 14);
+                choose();
             }
         } else if (state == 40) {
             state = 20;
@@ -198,14 +197,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (action == DOWN) {
                 hud.framY = hud.framY == 214 ? 158 : hud.framY + 14;
             } else if (chosen) {
-                choose((hud.framY - 158) / 14);
+                choose();
             }
         }
     }
 
-    /*** An item of the main menu (20) or of the pause menu (140) ***/
-    private void choose(int item) {
-        switch (item) {
+    /*** The selected item of the main menu (20) or of the pause menu (140) ***/
+    private void choose() {
+        switch ((hud.framY - 158) / 14) {
         case 0:
             if (state == 20) {
                 newGame();
