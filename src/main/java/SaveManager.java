@@ -90,6 +90,7 @@ public final class SaveManager {
             data=null;
         } catch(NullPointerException ne){}
         catch (RecordStoreException e) {
+            closeStore();
         }
     }
     /*** 加载保存的数据 ***/
@@ -101,7 +102,7 @@ public final class SaveManager {
                 data = new byte[16];
                 RecordEnumeration re=db.enumerateRecords(null,null,false);
                 // On an empty store this throws InvalidRecordIDException, a RecordStoreException,
-                // so the catch leaves rankScores and freeTrials unchanged.
+                // so the catch closes the store and leaves rankScores and freeTrials unchanged.
                 id=re.nextRecordId();
                 data=db.getRecord(id);
 
@@ -118,6 +119,7 @@ public final class SaveManager {
             data=null;
             closeStore();
         } catch (RecordStoreException e) {
+            closeStore();
         }
     }  
     /**  删除保存在本地的数据记录 **/

@@ -8,6 +8,8 @@ import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -115,7 +117,7 @@ public class BeanMidletTest {
     }
 
     @Test
-    public void rulesOfSaveManager() {
+    public void rulesOfSaveManager() throws RecordStoreException {
         SaveManager save = new SaveManager(game);
         int[] before = game.rankScores.clone();
         game.rankScores = new int[] {10, 20, 30, 40, 50};
@@ -133,6 +135,10 @@ public class BeanMidletTest {
         game.rankScores = new int[5];
         save.load();
         assertEquals(0xFFFFFF, game.rankScores[4]);
+        // Loading an empty store closes it again, so it can be deleted.
+        RecordStore.deleteRecordStore("temp");
+        save.load();
+        RecordStore.deleteRecordStore("temp");
         game.rankScores = before;
         game.score = 0;
         save.save();
