@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class Bean_Midlet extends MIDlet implements CommandListener {    
     
     /**
-     * Assigned only in initGame; showScrean and commandAction read it, so initGame must run first.
+     * Assigned only in initGame; showScreen and commandAction read it, so initGame must run first.
      */
     public GameCanvas game;
     public Display display;
@@ -38,17 +38,17 @@ public class Bean_Midlet extends MIDlet implements CommandListener {
 	}
 	public void VSERV_BCI_orgApp_Start_001() 
 	throws MIDletStateChangeException {
-		// initGame assigns display, so it must run before showScrean or setCurrent is called on
+		// initGame assigns display, so it must run before showScreen or setCurrent is called on
 		// null.
 		initGame();
-        showScrean(game);	
+        showScreen(game);	
 	}
 
     public void pauseApp()
     {
     }
 
-    public void destroyApp(boolean arg0) {
+    public void destroyApp(boolean unconditional) {
     }
 
 
@@ -64,7 +64,7 @@ public class Bean_Midlet extends MIDlet implements CommandListener {
     			game.state = 140;
     		}
     		
-    		showScrean(game);
+    		showScreen(game);
     		// Clearing form lets the next showHelp or showAbout build a new screen; while it is
     		// non-null both of them do nothing.
     		form=null;
@@ -79,7 +79,7 @@ public class Bean_Midlet extends MIDlet implements CommandListener {
     }
 
     /*** 显示相应的游戏画面 ***/
-    public final void showScrean(Displayable d){
+    public final void showScreen(Displayable d){
         display.setCurrent(d);
     }
     
@@ -96,7 +96,7 @@ public class Bean_Midlet extends MIDlet implements CommandListener {
             form.addCommand(helpCommand);
             form.addCommand(backCommand);
             form.setCommandListener(this);
-            showScrean(form);
+            showScreen(form);
         }
     }
 
@@ -113,7 +113,7 @@ public class Bean_Midlet extends MIDlet implements CommandListener {
             form.addCommand(helpCommand);
             form.addCommand(backCommand);
             form.setCommandListener(this);
-            showScrean(form);
+            showScreen(form);
         }
     }
     public final void showEndAd(){
