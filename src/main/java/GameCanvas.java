@@ -11,8 +11,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /*** 20 is the main menu ***/
     public int state = 20;
     public int stateTick;
-    public boolean infoOneSeen;
-    public boolean infoTwoSeen;
+    public boolean selectorUp;
+    public boolean selectorDown;
     public int stage;
     /*** The play field is one screen, so the scroll offset stays 0 ***/
     public int offsetX;
@@ -172,13 +172,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         int action = getGameAction(keyCode);
         boolean chosen = action == FIRE || keyCode == -6;
         if (state == 20) {
-            if (infoOneSeen || infoTwoSeen) {
+            if (selectorUp || selectorDown) {
                 return;
             }
             if (action == LEFT || action == UP) {
-                infoOneSeen = true;
+                selectorUp = true;
             } else if (action == RIGHT || action == DOWN) {
-                infoTwoSeen = true;
+                selectorDown = true;
             } else if (chosen) {
                 choose();
             }
@@ -187,15 +187,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (state == 60) {
             if (keyCode == -7) {
                 state = 140;
-                hud.framY = 158;
+                hud.selectorY = 158;
             } else {
                 moveHero(action);
             }
         } else if (state == 140) {
             if (action == UP) {
-                hud.framY = hud.framY == 158 ? 214 : hud.framY - 14;
+                hud.selectorY = hud.selectorY == 158 ? 214 : hud.selectorY - 14;
             } else if (action == DOWN) {
-                hud.framY = hud.framY == 214 ? 158 : hud.framY + 14;
+                hud.selectorY = hud.selectorY == 214 ? 158 : hud.selectorY + 14;
             } else if (chosen) {
                 choose();
             }
@@ -204,7 +204,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /*** The selected item of the main menu (20) or of the pause menu (140) ***/
     private void choose() {
-        switch ((hud.framY - 158) / 14) {
+        switch ((hud.selectorY - 158) / 14) {
         case 0:
             if (state == 20) {
                 newGame();

@@ -9,7 +9,7 @@ public final class HudRenderer {
    
     public GameCanvas game;
     public int frame = 0;
-    public int framY = 158;
+    public int selectorY = 158;
     public int y=211;
     /**  构造方法 **/
     public HudRenderer(GameCanvas g, Image[] f) {
@@ -28,28 +28,28 @@ public final class HudRenderer {
     /*** 主菜单的图片绘制 ***/
     public final void draw(Graphics g) 
     {
-        // Each flag moves framY by 7 on two frames in a row, then clears itself, giving a 14-pixel
+        // Each flag moves selectorY by 7 on two frames in a row, then clears itself, giving a 14-pixel
         // step. Going up from 158: 151 wraps to 221, then 214.
-        if(game.infoOneSeen){
-            framY-=7;
+        if(game.selectorUp){
+            selectorY-=7;
             frame++;
             if(frame==2){
                 frame=0;
-                game.infoOneSeen = false;
+                game.selectorUp = false;
             }
-            if (framY<158) {
-                framY = 221;
+            if (selectorY<158) {
+                selectorY = 221;
             }
-        }else if (game.infoTwoSeen) {
+        }else if (game.selectorDown) {
             // Going down from 214: 221 wraps to 151, then 158.
-            framY+=7;
+            selectorY+=7;
             frame++;
             if(frame==2){
                 frame=0;
-                game.infoTwoSeen = false;
+                game.selectorDown = false;
             }
-            if(framY>214){
-                framY=151;
+            if(selectorY>214){
+                selectorY=151;
             }
         }
         // Centers the background on a 240x320 screen.
@@ -61,9 +61,9 @@ public final class HudRenderer {
         }
         //帧动画效果
         g.drawImage(frames[1], 58, 205, 0);
-        // Only a 59x14 window of frames[3] is visible, so framY selects which 14-pixel row shows.
+        // Only a 59x14 window of frames[3] is visible, so selectorY picks which 14-pixel row shows.
         g.setClip(92, 214, 59, 14);
-        g.drawImage(frames[3], 92, framY, 0);
+        g.drawImage(frames[3], 92, selectorY, 0);
         // Resets the clip so the tiles and later drawing are not confined to the selector window.
         g.setClip(0, 0, 240, 320);
         //绘制两个上下浮动的图块
@@ -104,12 +104,12 @@ public final class HudRenderer {
     {
         g.setClip(0, 0, 240, 320);
         g.drawImage(this.frames[4], 64, 64, 0);
-        g.drawImage(this.frames[5], 48, framY, 0);
+        g.drawImage(this.frames[5], 48, selectorY, 0);
         g.setColor(255, 0, 0);
-        // Two nested rectangles form a 2-pixel red border: (75, framY-1, 90, 21) and then (76,
-        // framY, 88, 19).
+        // Two nested rectangles form a 2-pixel red border: (75, selectorY-1, 90, 21) and then (76,
+        // selectorY, 88, 19).
         for (int count = 0; count < 2; count++) {
-            g.drawRect(75 + count, framY - 1 + count, 90 - count * 2, 21 - count * 2);
+            g.drawRect(75 + count, selectorY - 1 + count, 90 - count * 2, 21 - count * 2);
         }
     }
 }

@@ -58,7 +58,7 @@ public class BeanMidletTest {
     /*** Back on the main menu, puts the selector on an item and presses FIRE ***/
     static void choose(int item) {
         game.state = 20;
-        game.hud.framY = 158 + 14 * item;
+        game.hud.selectorY = 158 + 14 * item;
         press(Canvas.FIRE);
     }
 
@@ -69,15 +69,15 @@ public class BeanMidletTest {
 
     @Test
     public void job02MenuMovesInTwoStepsAndWraps() throws InterruptedException {
-        assertEquals(158, game.hud.framY);
+        assertEquals(158, game.hud.selectorY);
         press(Canvas.RIGHT);
-        await("one step down", () -> game.hud.framY == 172);
-        assertFalse(game.infoTwoSeen);
-        game.hud.framY = 158;
+        await("one step down", () -> game.hud.selectorY == 172);
+        assertFalse(game.selectorDown);
+        game.hud.selectorY = 158;
         press(Canvas.LEFT);
-        await("round to the last item", () -> game.hud.framY == 214);
-        assertFalse(game.infoOneSeen);
-        game.hud.framY = 158;
+        await("round to the last item", () -> game.hud.selectorY == 214);
+        assertFalse(game.selectorUp);
+        game.hud.selectorY = 158;
     }
 
     @Test
@@ -207,14 +207,14 @@ public class BeanMidletTest {
         host.keyPressed(-7);
         await("paused", () -> game.state == 140);
         press(Canvas.UP);
-        await("round to exit", () -> game.hud.framY == 214);
+        await("round to exit", () -> game.hud.selectorY == 214);
         press(Canvas.DOWN);
         press(Canvas.DOWN);
         press(Canvas.DOWN);
-        await("help", () -> game.hud.framY == 186);
+        await("help", () -> game.hud.selectorY == 186);
         press(Canvas.FIRE);
         formAndBack("Help", 140);
-        game.hud.framY = 172;
+        game.hud.selectorY = 172;
         press(Canvas.FIRE);
         await("the game ended", () -> game.state == 20);
     }
