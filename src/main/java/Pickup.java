@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -14,15 +12,13 @@ public final class Pickup {
     public int y;
     public GameCanvas game;
     public Image image;
-    public Pickup(GameCanvas g, Image i, int t, boolean v, int MAX, int MIN) {
+    public Pickup(GameCanvas g, Image i, int t, boolean v, int tx, int ty) {
         game = g;
         type = t;
         visible = v;
         image=i;
-        // MAX and MIN are used directly as the x and y position.
-        x=MAX;
-        y=MIN;
-        Random rand=new Random();
+        x=tx;
+        y=ty;
         initType();
     }   
     /*** 道具所拥有的属性 ***/
