@@ -36,7 +36,6 @@ public final class Actor {
 
 	/*** Player构造方法 ***/
 	public Actor(GameCanvas g, int x, int y) {
-		game = null;
 		alive = true;
 		hitOffsets = new int[2];
 		hitFrames = new int[2];

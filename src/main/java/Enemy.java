@@ -32,11 +32,6 @@ public final class Enemy {
     public Enemy(GameCanvas g, int t, int tx, int ty,int i) {
         state = 1;
         cooldown = 15;
-        game = null;
-        alive = null;
-        stepped = null;
-        pathX = null;
-        pathY = null;
         // game must be set before initByType, because type 6 reads game.stage.
         game = g;
         type = t;

@@ -13,9 +13,6 @@ public final class HudRenderer {
     public int y=211;
     /**  构造方法 **/
     public HudRenderer(GameCanvas g, Image[] f) {
-        this.frames=null;
-        y=211;
-        game=null;
         game=g;
         frames=f;
         tiles=new Image[2];

@@ -10,7 +10,6 @@ public final class SaveManager {
     public GameCanvas game;
     /*** 构造方法 ***/
     public SaveManager(GameCanvas g) {
-        game=null;
         game=g;
     }
     /*** 判断是否有存档 ***/
@@ -42,16 +41,15 @@ public final class SaveManager {
                 if(game.score>game.rankScores[0]){
                     game.rankScores[0]=game.score;
                 }
-                int temp,temp2;
+                int temp;
                 // One pass of adjacent swaps carries the largest value into slot 4; the full array
                 // ends up ascending only if slots 1 to 4 already were.
                 for(int i=0;i<4;i++){
-                    temp2=i;
-                    if(game.rankScores[temp2]>game.rankScores[temp2+1]){
+                    if(game.rankScores[i]>game.rankScores[i+1]){
                         System.out.println("S   "+game.rankScores[i]);
-                        temp=game.rankScores[temp2];
-                        game.rankScores[temp2]=game.rankScores[temp2+1];
-                        game.rankScores[temp2+1]=temp;  
+                        temp=game.rankScores[i];
+                        game.rankScores[i]=game.rankScores[i+1];
+                        game.rankScores[i+1]=temp;  
                     }
                 }
                 // Each score is stored big-endian in 3 bytes, so only values up to 16,777,215
