@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /*** 本类用于主菜单的UI渲染 ***/
 public final class HudRenderer {
@@ -19,7 +20,7 @@ public final class HudRenderer {
         for(int i=0; i<tiles.length; i++){
             // Cuts 16x16 cells from frames[2], row-major with 16 per row; with two tiles these are
             // (0,0) and (16,0).
-            tiles[i]=Image.createImage(frames[2], (i%16)*16, (i/16)*16, 16, 16, 0);
+            tiles[i]=Image.createImage(frames[2], (i%16)*16, (i/16)*16, 16, 16, Sprite.TRANS_NONE);
         }
     }
     /*** 主菜单的图片绘制 ***/
